@@ -1,0 +1,1000 @@
+package main;
+
+import java.awt.Color;
+import java.awt.EventQueue;
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.StringTokenizer;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
+
+import support.DataBaseSource;
+import support.FileDataManager;
+
+public class realTime_recognition extends javax.swing.JFrame {
+
+    private void setIcon(){
+    /**
+     * This method prepares the logo of the GUI.
+     */
+    
+    	Image img = Toolkit.getDefaultToolkit().getImage(getClass().getResource("logo.png"));
+    	this.setIconImage(img);
+    }
+/*---------------------------------- INITIALIZATION -----------------------------------*/ 
+    public realTime_recognition() {
+        initComponents();
+        setIcon();
+        pirBed.setBackground(new Color(0,60,200,0));
+                    pirBed.setVisible(false); pirBed.setVisible(true);
+                    pirKitchen.setBackground(new Color(0,60,200,0));
+                    pirKitchen.setVisible(false); pirKitchen.setVisible(true);
+                    pirDinning.setBackground(new Color(0,60,200,0));
+                    pirDinning.setVisible(false); pirDinning.setVisible(true);
+                    pirDesk.setBackground(new Color(0,60,200,0));
+                    pirDesk.setVisible(false); pirDesk.setVisible(true);
+                    pirLounge.setBackground(new Color(0,60,200,0));
+                    pirLounge.setVisible(false); pirLounge.setVisible(true);
+    }
+/*--------------------------------- BLINK THREADS ---------------------------------*/
+
+
+
+    public class BlinkBed extends Thread{
+        
+    	
+        public void run(){
+            
+            int r = 0;
+            while(true){
+                try{
+                    
+                    if (isbedOn ==true){
+                        
+                        r--;
+                        if (r<=0)
+                        {
+                            r=255;
+                            
+                        }
+                        bedFlag.setBackground(new Color(255,r,r));
+
+                try { Thread.sleep(blink_speed); } catch (Exception ex1) {   }  
+                    }
+                    else{
+                        bedFlag.setBackground(new Color(150,150,150));
+                    }
+                }catch(Exception e){System.out.println("-"+e);}
+            }
+        }
+    }
+
+
+    public class BlinkDinningChair extends Thread{
+        
+    	
+        public void run(){
+            
+            int r = 0;
+            while(true){
+                try{
+                    
+                    if (isdinningChairOn ==true){
+                        
+                        r--;
+                        if (r<=0)
+                        {
+                            r=255;
+                            
+                        }
+                        dinningChairFlag.setBackground(new Color(255,r,r));
+
+                try { Thread.sleep(blink_speed); } catch (Exception ex1) {   }  
+                    }
+                    else{
+                        dinningChairFlag.setBackground(new Color(150,150,150));
+                    }
+                }catch(Exception e){System.out.println("-"+e);}
+            }
+        }
+    }
+    
+    
+    public class BlinkStudyChair extends Thread{
+        
+    	
+        public void run(){
+            
+            int r = 0;
+            while(true){
+                try{
+                    
+                   if (isstudyChairOn ==true){
+                        
+                        r--;
+                        if (r<=0)
+                        {
+                            r=255;
+                            
+                        }
+                        studyChairFlag.setBackground(new Color(255,r,r));
+
+                try { Thread.sleep(blink_speed); } catch (Exception ex1) {   }  
+                    }
+                    else{
+                        studyChairFlag.setBackground(new Color(150,150,150));
+                    }
+                }catch(Exception e){System.out.println("-"+e);}
+            }
+        }
+    }
+        
+    public class BlinkSofa extends Thread{
+        
+    	
+        public void run(){
+            
+            int r = 0;
+            while(true){
+                try{
+                    
+                   if (issofaOn ==true){
+                        
+                        r--;
+                        if (r<=0)
+                        {
+                            r=255;
+                            
+                        }
+                        sofaFlag.setBackground(new Color(255,r,r));
+
+                try { Thread.sleep(blink_speed); } catch (Exception ex1) {   }  
+                    }
+                    else{
+                        sofaFlag.setBackground(new Color(150,150,150));
+                    }
+                }catch(Exception e){System.out.println("-"+e);}
+            }
+        }
+    }   
+        
+    public class BlinkPlate extends Thread{
+        
+    	
+        public void run(){
+            
+            int r = 0;
+            while(true){
+                try{
+                    
+                   if (plateCounter ==3){
+                        plateFlag.setVisible(true);
+                    	
+                    }
+                    else{
+                        
+                    	plateFlag.setVisible(false);
+ 
+                    }
+                }catch(Exception e){System.out.println("-"+e);}
+            }
+        }
+    }
+ 
+    public class BlinkCup extends Thread{
+        
+    	
+        public void run(){
+            
+            int r = 0;
+            while(true){
+                try{
+                    
+                   if (cupCounter ==3){
+                        cupFlag.setVisible(true);
+                    	
+                    }
+                    else{
+                        
+                    	cupFlag.setVisible(false);
+ 
+                    }
+                }catch(Exception e){System.out.println("-"+e);}
+            }
+        }
+    }    
+
+    public class BlinkBook extends Thread{
+        
+    	
+        public void run(){
+            
+            int r = 0;
+            while(true){
+                try{
+                    
+                   if (bookCounter ==2){
+                        bookFlag.setVisible(true);
+                    	
+                    }
+                    else{
+                        
+                    	bookFlag.setVisible(false);
+ 
+                    }
+                }catch(Exception e){System.out.println("-"+e);}
+            }
+        }
+    }    
+  /* ---------------------------------- NETBEAN GENERATED ---------------------------------*/
+    private void initComponents() {
+
+        jPanel2 = new javax.swing.JPanel();
+        pirKitchen = new javax.swing.JPanel();
+        timeLabel = new javax.swing.JLabel();
+        dinningChairFlag = new javax.swing.JPanel();
+        stopButton = new javax.swing.JButton();
+        bedFlag = new javax.swing.JPanel();
+        sofaFlag = new javax.swing.JPanel();
+        studyChairFlag = new javax.swing.JPanel();
+        plateFlag = new javax.swing.JLabel();
+        jTextField1 = new javax.swing.JTextField();
+        cupFlag = new javax.swing.JLabel();
+        pirBed = new javax.swing.JPanel();
+        pirLounge = new javax.swing.JPanel();
+        bookFlag = new javax.swing.JLabel();
+        jScrollPane1 = new javax.swing.JScrollPane();
+        act_terminal = new javax.swing.JTable();
+        pirDesk = new javax.swing.JPanel();
+        pirDinning = new javax.swing.JPanel();
+        jLabel1 = new javax.swing.JLabel();
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        setMinimumSize(new java.awt.Dimension(250, 250));
+
+        jPanel2.setLayout(null);
+
+        pirKitchen.setBackground(new java.awt.Color(0, 0, 255));
+        pirKitchen.setBorder(null);
+        pirKitchen.setFocusable(false);
+        pirKitchen.setRequestFocusEnabled(false);
+        pirKitchen.setVerifyInputWhenFocusTarget(false);
+
+        javax.swing.GroupLayout pirKitchenLayout = new javax.swing.GroupLayout(pirKitchen);
+        pirKitchen.setLayout(pirKitchenLayout);
+        pirKitchenLayout.setHorizontalGroup(
+            pirKitchenLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 160, Short.MAX_VALUE)
+        );
+        pirKitchenLayout.setVerticalGroup(
+            pirKitchenLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 80, Short.MAX_VALUE)
+        );
+
+        jPanel2.add(pirKitchen);
+        pirKitchen.setBounds(420, 110, 160, 80);
+
+        timeLabel.setText("         ");
+        jPanel2.add(timeLabel);
+        timeLabel.setBounds(60, 460, 610, 16);
+
+        dinningChairFlag.setBackground(new java.awt.Color(150, 150, 150));
+        dinningChairFlag.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.RAISED));
+
+        javax.swing.GroupLayout dinningChairFlagLayout = new javax.swing.GroupLayout(dinningChairFlag);
+        dinningChairFlag.setLayout(dinningChairFlagLayout);
+        dinningChairFlagLayout.setHorizontalGroup(
+            dinningChairFlagLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 24, Short.MAX_VALUE)
+        );
+        dinningChairFlagLayout.setVerticalGroup(
+            dinningChairFlagLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 24, Short.MAX_VALUE)
+        );
+
+        jPanel2.add(dinningChairFlag);
+        dinningChairFlag.setBounds(290, 270, 30, 30);
+
+        stopButton.setBackground(new java.awt.Color(255, 51, 51));
+        stopButton.setText("STOP");
+        stopButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                stopButtonActionPerformed(evt);
+            }
+        });
+        jPanel2.add(stopButton);
+        stopButton.setBounds(810, 380, 60, 28);
+
+        bedFlag.setBackground(new java.awt.Color(150, 150, 150));
+        bedFlag.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.RAISED));
+
+        javax.swing.GroupLayout bedFlagLayout = new javax.swing.GroupLayout(bedFlag);
+        bedFlag.setLayout(bedFlagLayout);
+        bedFlagLayout.setHorizontalGroup(
+            bedFlagLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 34, Short.MAX_VALUE)
+        );
+        bedFlagLayout.setVerticalGroup(
+            bedFlagLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 54, Short.MAX_VALUE)
+        );
+
+        jPanel2.add(bedFlag);
+        bedFlag.setBounds(50, 90, 40, 60);
+
+        sofaFlag.setBackground(new java.awt.Color(150, 150, 150));
+        sofaFlag.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED));
+
+        javax.swing.GroupLayout sofaFlagLayout = new javax.swing.GroupLayout(sofaFlag);
+        sofaFlag.setLayout(sofaFlagLayout);
+        sofaFlagLayout.setHorizontalGroup(
+            sofaFlagLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 24, Short.MAX_VALUE)
+        );
+        sofaFlagLayout.setVerticalGroup(
+            sofaFlagLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 74, Short.MAX_VALUE)
+        );
+
+        jPanel2.add(sofaFlag);
+        sofaFlag.setBounds(480, 240, 30, 80);
+
+        studyChairFlag.setBackground(new java.awt.Color(150, 150, 150));
+        studyChairFlag.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED));
+
+        javax.swing.GroupLayout studyChairFlagLayout = new javax.swing.GroupLayout(studyChairFlag);
+        studyChairFlag.setLayout(studyChairFlagLayout);
+        studyChairFlagLayout.setHorizontalGroup(
+            studyChairFlagLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 14, Short.MAX_VALUE)
+        );
+        studyChairFlagLayout.setVerticalGroup(
+            studyChairFlagLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 24, Short.MAX_VALUE)
+        );
+
+        jPanel2.add(studyChairFlag);
+        studyChairFlag.setBounds(590, 360, 20, 30);
+
+        plateFlag.setIcon(new javax.swing.ImageIcon(getClass().getResource("/main/plate.png"))); // NOI18N
+        jPanel2.add(plateFlag);
+        plateFlag.setBounds(20, 270, 90, 90);
+
+        jTextField1.setEditable(false);
+        jTextField1.setBackground(new java.awt.Color(0, 153, 255));
+        jTextField1.setFont(new java.awt.Font("Times New Roman", 1, 18)); // NOI18N
+        jTextField1.setText("Objects Being Used:");
+        jTextField1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jTextField1ActionPerformed(evt);
+            }
+        });
+        jPanel2.add(jTextField1);
+        jTextField1.setBounds(40, 230, 170, 34);
+
+        cupFlag.setIcon(new javax.swing.ImageIcon(getClass().getResource("/main/cup.png"))); // NOI18N
+        jPanel2.add(cupFlag);
+        cupFlag.setBounds(120, 280, 100, 80);
+
+        pirBed.setBackground(new java.awt.Color(0, 0, 255));
+        pirBed.setBorder(null);
+        pirBed.setFocusable(false);
+        pirBed.setRequestFocusEnabled(false);
+        pirBed.setVerifyInputWhenFocusTarget(false);
+
+        javax.swing.GroupLayout pirBedLayout = new javax.swing.GroupLayout(pirBed);
+        pirBed.setLayout(pirBedLayout);
+        pirBedLayout.setHorizontalGroup(
+            pirBedLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 170, Short.MAX_VALUE)
+        );
+        pirBedLayout.setVerticalGroup(
+            pirBedLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 150, Short.MAX_VALUE)
+        );
+
+        jPanel2.add(pirBed);
+        pirBed.setBounds(40, 60, 170, 150);
+
+        pirLounge.setBackground(new java.awt.Color(0, 0, 255));
+        pirLounge.setBorder(null);
+        pirLounge.setFocusable(false);
+        pirLounge.setRequestFocusEnabled(false);
+        pirLounge.setVerifyInputWhenFocusTarget(false);
+
+        javax.swing.GroupLayout pirLoungeLayout = new javax.swing.GroupLayout(pirLounge);
+        pirLounge.setLayout(pirLoungeLayout);
+        pirLoungeLayout.setHorizontalGroup(
+            pirLoungeLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 160, Short.MAX_VALUE)
+        );
+        pirLoungeLayout.setVerticalGroup(
+            pirLoungeLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 100, Short.MAX_VALUE)
+        );
+
+        jPanel2.add(pirLounge);
+        pirLounge.setBounds(460, 230, 160, 100);
+
+        bookFlag.setIcon(new javax.swing.ImageIcon(getClass().getResource("/main/book.jpg"))); // NOI18N
+        jPanel2.add(bookFlag);
+        bookFlag.setBounds(20, 360, 90, 90);
+
+        act_terminal.setBackground(new java.awt.Color(204, 204, 204));
+        act_terminal.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
+        act_terminal.setFont(new java.awt.Font("Times New Roman", 1, 14)); // NOI18N
+        act_terminal.setModel(new javax.swing.table.DefaultTableModel(
+            new Object [][] {
+                {"Cooking", "FALSE"},
+                {"Eating", "FALSE"},
+                {"Study", "FALSE"},
+                {"Sleep", "FALSE"},
+                {"Watching TV", "FALSE"}
+            },
+            new String [] {
+                "Activity", "Status"
+            }
+        ));
+        act_terminal.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+        act_terminal.setGridColor(new java.awt.Color(0, 0, 0));
+        act_terminal.setRowHeight(50);
+        act_terminal.setSelectionBackground(new java.awt.Color(255, 51, 51));
+        act_terminal.setShowHorizontalLines(true);
+        act_terminal.setShowVerticalLines(true);
+        jScrollPane1.setViewportView(act_terminal);
+
+        jPanel2.add(jScrollPane1);
+        jScrollPane1.setBounds(710, 40, 270, 280);
+
+        pirDesk.setBackground(new java.awt.Color(0, 0, 255));
+        pirDesk.setBorder(null);
+        pirDesk.setFocusable(false);
+        pirDesk.setRequestFocusEnabled(false);
+        pirDesk.setVerifyInputWhenFocusTarget(false);
+
+        javax.swing.GroupLayout pirDeskLayout = new javax.swing.GroupLayout(pirDesk);
+        pirDesk.setLayout(pirDeskLayout);
+        pirDeskLayout.setHorizontalGroup(
+            pirDeskLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 120, Short.MAX_VALUE)
+        );
+        pirDeskLayout.setVerticalGroup(
+            pirDeskLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 80, Short.MAX_VALUE)
+        );
+
+        jPanel2.add(pirDesk);
+        pirDesk.setBounds(540, 350, 120, 80);
+
+        pirDinning.setBackground(new java.awt.Color(0, 0, 255));
+        pirDinning.setBorder(null);
+        pirDinning.setFocusable(false);
+        pirDinning.setRequestFocusEnabled(false);
+        pirDinning.setVerifyInputWhenFocusTarget(false);
+
+        javax.swing.GroupLayout pirDinningLayout = new javax.swing.GroupLayout(pirDinning);
+        pirDinning.setLayout(pirDinningLayout);
+        pirDinningLayout.setHorizontalGroup(
+            pirDinningLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 160, Short.MAX_VALUE)
+        );
+        pirDinningLayout.setVerticalGroup(
+            pirDinningLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 130, Short.MAX_VALUE)
+        );
+
+        jPanel2.add(pirDinning);
+        pirDinning.setBounds(250, 220, 160, 130);
+
+        jLabel1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/main/layoutsmall.PNG"))); // NOI18N
+        jLabel1.setBorder(null);
+        jPanel2.add(jLabel1);
+        jLabel1.setBounds(10, 0, 700, 480);
+
+        javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addComponent(jPanel2, javax.swing.GroupLayout.PREFERRED_SIZE, 992, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addGap(0, 0, Short.MAX_VALUE))
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addComponent(jPanel2, javax.swing.GroupLayout.PREFERRED_SIZE, 490, javax.swing.GroupLayout.PREFERRED_SIZE)
+        );
+
+        pack();
+    }//GEN-END:initComponents
+
+    private void stopButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_stopButtonActionPerformed
+        
+        System.exit(0);
+        
+    }//GEN-LAST:event_stopButtonActionPerformed
+
+    private void jTextField1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jTextField1ActionPerformed
+    }//GEN-LAST:event_jTextField1ActionPerformed
+
+    
+    /*----------------------- SENSOR DESCRIPTIONS ------------------------------*/
+    private void updateBedSensor(double s12,double s13)
+    {
+    	if ((s12>1)||(s13>1))
+    	{
+    		isbedOn=true;
+    	}
+    	else
+    	{
+    		isbedOn=false;
+    	}
+    }
+    private void updateDinningChairSensor(double s6,double s7)
+    {
+    	if ((s6>0)||(s7>0))
+    	{
+    		isdinningChairOn=true;
+    	}
+    	else
+    	{
+    		isdinningChairOn=false;
+    	}
+    }
+    private void updateStudyChairSensor(double s8,double s9)
+    {
+    	if ((s8>1)||(s9>1))
+    	{
+    		isstudyChairOn=true;
+    	}
+    	else
+    	{
+    		isstudyChairOn=false;
+    	}
+    }
+    
+
+    private void updateSofaSensor(double s10,double s11)
+    {
+    	if ((s10>0)||(s11>0))
+    	{
+    		issofaOn=true;
+    	}
+    	else
+    	{
+    		issofaOn=false;
+    	}
+    }
+    
+
+    private void updatePlateSensor(double s15)
+    {
+    	if(s15==0)
+    	{
+    		plateCounter++;
+    	}
+    	else
+    	{
+    		plateCounter--;
+    	}
+    	if (plateCounter<0)
+    	{
+    		plateCounter=0;
+    	}
+    	if (plateCounter>3)
+    	{
+    		plateCounter=3;
+    	}
+    	
+    }
+    private void updateCupSensor(double s16)
+    {
+    	if(s16==0)
+    	{
+    		cupCounter++;
+    	}
+    	else
+    	{
+    		cupCounter--;
+    	}
+    	if(cupCounter<0)
+    	{
+    		 cupCounter=0;
+    	}
+    	if(cupCounter>3)
+    	{
+    		cupCounter=3;
+    	}
+    }
+    
+    private void updateBookSensor(double s14)
+    {
+    	if(s14==0)
+    	{
+    		bookCounter++;
+    	}
+    	else
+    	{
+    		bookCounter--;
+    	}
+    	if (bookCounter<0)
+    	{
+    		bookCounter=0;
+    	}
+    	if (bookCounter>2)
+    	{
+    		bookCounter=2;
+    	}
+    }
+    private void updateLocation(double s1,double s2,double s3,double s4, double s5) 
+    {    	
+    	
+    	int newLocation= 0;
+    	if (s1==1)
+    	{
+    		newLocation =1;
+    	}
+    	if (s2==1)
+    	{
+    		newLocation = 2;
+    	}
+    	if (s3==1)
+    	{
+    		newLocation = 3;
+    	}
+    	if (s4==1)
+    	{
+    		newLocation = 4;
+    	}
+    	if (s5==1)
+    	{
+    		newLocation = 5;
+    	}
+    	
+    	if ((newLocation==1)&&(presentLocation==4)) // a direct jump from desk to bed keeps the desk location
+    	{
+    		newLocation = 4;
+    	}
+    	if ((newLocation==1)&&(presentLocation==5))
+    	{
+    		newLocation = 5;
+    	}
+    	if ((newLocation==4)&&(presentLocation==1))
+    	{
+    		newLocation = 1;
+    	}
+    	if ((newLocation==5)&&(presentLocation==1))
+    	{
+    		newLocation = 1;
+    	}
+    	if (isbedOn)
+    	{
+    		newLocation = 1;
+    	}
+    	if (isdinningChairOn)
+    	{
+    		newLocation = 3;
+    	}
+    	if (issofaOn)
+    	{
+    		newLocation = 5;
+    	}
+    	if (isstudyChairOn)
+    	{
+    		newLocation = 4;
+    	}
+    	if (newLocation!=presentLocation)
+    	{
+    		presentLocation = newLocation;
+    		switch(presentLocation)
+    		{
+    		case 1:
+    			pirBed.setBackground(new Color(0,60,200,100));
+                    pirBed.setVisible(false); pirBed.setVisible(true);
+                    pirKitchen.setBackground(new Color(0,60,200,0));
+                    pirKitchen.setVisible(false); pirKitchen.setVisible(true);
+                    pirDinning.setBackground(new Color(0,60,200,0));
+                    pirDinning.setVisible(false); pirDinning.setVisible(true);
+                    pirDesk.setBackground(new Color(0,60,200,0));
+                    pirDesk.setVisible(false); pirDesk.setVisible(true);
+                    pirLounge.setBackground(new Color(0,60,200,0));
+                    pirLounge.setVisible(false); pirLounge.setVisible(true);
+    			break;
+    		case 2:
+    			pirBed.setBackground(new Color(0,60,200,0));
+                    pirBed.setVisible(false); pirBed.setVisible(true);
+                    pirKitchen.setBackground(new Color(0,60,200,100));
+                    pirKitchen.setVisible(false); pirKitchen.setVisible(true);
+                    pirDinning.setBackground(new Color(0,60,200,0));
+                    pirDinning.setVisible(false); pirDinning.setVisible(true);
+                    pirDesk.setBackground(new Color(0,60,200,0));
+                    pirDesk.setVisible(false); pirDesk.setVisible(true);
+                    pirLounge.setBackground(new Color(0,60,200,0));
+                    pirLounge.setVisible(false); pirLounge.setVisible(true);
+    					break;
+    		case 3: 
+    			pirBed.setBackground(new Color(0,60,200,0));
+                    pirBed.setVisible(false); pirBed.setVisible(true);
+                    pirKitchen.setBackground(new Color(0,60,200,0));
+                    pirKitchen.setVisible(false); pirKitchen.setVisible(true);
+                    pirDinning.setBackground(new Color(0,60,200,100));
+                    pirDinning.setVisible(false); pirDinning.setVisible(true);
+                    pirDesk.setBackground(new Color(0,60,200,0));
+                    pirDesk.setVisible(false); pirDesk.setVisible(true);
+                    pirLounge.setBackground(new Color(0,60,200,0));
+                    pirLounge.setVisible(false); pirLounge.setVisible(true);
+    				break;
+    			
+    		case 4:
+    			pirBed.setBackground(new Color(0,60,200,0));
+                    pirBed.setVisible(false); pirBed.setVisible(true);
+                    pirKitchen.setBackground(new Color(0,60,200,0));
+                    pirKitchen.setVisible(false); pirKitchen.setVisible(true);
+                    pirDinning.setBackground(new Color(0,60,200,0));
+                    pirDinning.setVisible(false); pirDinning.setVisible(true);
+                    pirDesk.setBackground(new Color(0,60,200,100));
+                    pirDesk.setVisible(false); pirDesk.setVisible(true);
+                    pirLounge.setBackground(new Color(0,60,200,0));
+                    pirLounge.setVisible(false); pirLounge.setVisible(true);
+    				break;
+    			
+    		case 5:
+    			pirBed.setBackground(new Color(0,60,200,0));
+                    pirBed.setVisible(false); pirBed.setVisible(true);
+                    pirKitchen.setBackground(new Color(0,60,200,0));
+                    pirKitchen.setVisible(false); pirKitchen.setVisible(true);
+                    pirDinning.setBackground(new Color(0,60,200,0));
+                    pirDinning.setVisible(false); pirDinning.setVisible(true);
+                    pirDesk.setBackground(new Color(0,60,200,0));
+                    pirDesk.setVisible(false); pirDesk.setVisible(true);
+                    pirLounge.setBackground(new Color(0,60,200,100));
+                    pirLounge.setVisible(false); pirLounge.setVisible(true);
+    				
+    				break;
+    		}
+    	}
+    	
+    	
+    }
+    private void startBlinkThread()
+    {    	
+    	
+    	
+    	isbedOn=false;
+    	this.blink_bed = new BlinkBed();
+    	this.blink_bed.start();  // bed Property
+    	
+    	isdinningChairOn=false;
+        this.blink_dinningChair = new BlinkDinningChair();
+        this.blink_dinningChair.start();  // dinning Chair Property
+        
+    	issofaOn=false;
+        this.blink_sofa = new BlinkSofa();
+        this.blink_sofa.start();  //  Sofa Property
+        
+    	isstudyChairOn=false;
+        this.blink_studyChair = new BlinkStudyChair();
+        this.blink_studyChair.start(); //  study Chair Property
+
+        plateCounter=0;
+        this.blink_plate = new BlinkPlate();
+        this.blink_plate.start(); //  plate Property        
+
+        cupCounter=0;
+        this.blink_cup = new BlinkCup();
+        this.blink_cup.start(); //  cup Property
+        
+        bookCounter=0;
+        this.blink_book = new BlinkBook();
+        this.blink_book.start(); //  book Property        
+        
+        
+        
+        
+        presentLocation=0;
+    	
+    }
+    private void setTimeLabel(String newLabel)
+    {
+    	timeLabel.setText(newLabel);
+    }
+    
+    /*------------------------------------- MAIN FUNCTION (ACTIVITY RECOGNITION ALGORITHM)-----------------------------------*/
+    
+    
+    public static void main(String[] args) throws Exception {
+        
+        try {
+            for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
+                if ("Nimbus".equals(info.getName())) {
+                    UIManager.setLookAndFeel(info.getClassName());
+                    break;
+                }
+            }
+        } catch (ClassNotFoundException ex) {
+            Logger.getLogger(realTime_recognition.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (InstantiationException ex) {
+            Logger.getLogger(realTime_recognition.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (IllegalAccessException ex) {
+            Logger.getLogger(realTime_recognition.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (UnsupportedLookAndFeelException ex) {
+            Logger.getLogger(realTime_recognition.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        
+        /* Create and display the form */
+        final realTime_recognition newFrame;
+         newFrame=new realTime_recognition();
+        newFrame.setTitle("Real Time Sensor Tracking GUI");    	
+         
+         Calendar cal =Calendar.getInstance();
+         SimpleDateFormat  sdf = new SimpleDateFormat("yy:MM:dd");
+         String day = sdf.format(cal.getTime());
+         day = day.replace(":", "-");       	
+        
+        long startTime = System.nanoTime();
+        // this can be used to get the actual processing delay
+        long endTime= System.nanoTime();
+        long duration=endTime-startTime;
+
+        
+        // ***** Initialize the Activity Detection System *******
+        ActivityRecognitionSystem1	 adl_system = new ActivityRecognitionSystem1("conditionalFile.txt"); // read conditional probability file
+        // initialize database from database property file
+        DataBaseSource.init("database.prop.txt");
+        Connection conn=DataBaseSource.getConnection();
+        Statement stat= conn.createStatement();        
+        
+        
+         // initialize parameters based on system time
+        sdf = new SimpleDateFormat("HH:mm:ss");
+        cal =Calendar.getInstance();
+        String time = sdf.format(cal.getTime());
+        String min_frame=time;
+        String end_frame=min_frame;
+        EventQueue.invokeLater(new Runnable() {
+                  public void run() {
+                      
+                  
+                	newFrame.setVisible(true);
+                    newFrame.startBlinkThread();
+                    newFrame.repaint();
+                       
+                  }
+              });        
+        try { Thread.sleep(1000-duration); } catch (Exception ex1) {   }  
+        while(true)
+        {
+        startTime = System.nanoTime();  
+        // ********************** Main Algorithm part ******************************************************
+            String command = "select * from envstatus where time ='"+end_frame+"' and date= \""+day+"\" order by time ";
+
+            try {
+               ResultSet result = stat.executeQuery(command);
+                /* proces results */   
+                result.next();
+                double s12 = result.getDouble("S12");
+                double s13 = result.getDouble("S13");
+                newFrame.updateBedSensor(s12,s13);
+                double s6 = result.getDouble("S6");
+                double s7 = result.getDouble("S7");
+                newFrame.updateDinningChairSensor(s6,s7);
+                double s8 = result.getDouble("S8");
+                double s9 = result.getDouble("S9");
+                newFrame.updateStudyChairSensor(s8,s9);
+                double s10 = result.getDouble("S10");
+                double s11 = result.getDouble("S11");
+                newFrame.updateSofaSensor(s10,s11);
+                double s15 = result.getDouble("S15");
+                newFrame.updatePlateSensor(s15);
+                double s14 = result.getDouble("S14");
+                newFrame.updateBookSensor(s14);
+                double s16 = result.getDouble("S16");
+                newFrame.updateCupSensor(s16);
+                double s1 = result.getDouble("S1");
+                double s2 = result.getDouble("S2");
+                double s3 = result.getDouble("S3");
+                double s4 = result.getDouble("S4");
+                double s5 = result.getDouble("S5");
+                newFrame.updateLocation(s1,s2,s3,s4,s5); 
+                String current_time ="Time = "+end_frame+" \t Tracking Duration (ms) :"+duration;
+                newFrame.setTimeLabel(current_time);
+                
+                //Detect Activities
+			
+                  String list_of_activities =  adl_system.getUserActivity(end_frame,day,5);
+                StringTokenizer list_of_activities_tokenizer = new StringTokenizer(list_of_activities);
+                
+                act_terminal.getCellRenderer(0,1);
+                String cell_output = list_of_activities_tokenizer.nextToken();
+         
+                if(cell_output.equals("false")){cell_output = "----";}
+                else{cell_output = "TRUE";}
+                act_terminal.setValueAt(cell_output, 0, 1);
+                
+                cell_output = list_of_activities_tokenizer.nextToken();
+                if(cell_output.equals("false")){cell_output = "----";}
+                else{cell_output = "TRUE";}
+                act_terminal.setValueAt(cell_output, 1, 1);
+                
+                // the third token has no row in the table and is skipped
+                cell_output = list_of_activities_tokenizer.nextToken();
+                cell_output = list_of_activities_tokenizer.nextToken();
+                if(cell_output.equals("false")){cell_output = "----";}
+                else{cell_output = "TRUE";}
+                act_terminal.setValueAt(cell_output, 2, 1);
+                
+                cell_output = list_of_activities_tokenizer.nextToken();
+                if(cell_output.equals("false")){cell_output = "----";}
+                else{cell_output = "TRUE";}
+                act_terminal.setValueAt(cell_output, 3, 1);
+                cell_output = list_of_activities_tokenizer.nextToken();
+                if(cell_output.equals("false")){cell_output = "----";}
+                else{cell_output = "TRUE";}
+
+                act_terminal.setValueAt(cell_output, 4, 1);
+                
+                endTime= System.nanoTime();
+                duration=(endTime-startTime)/1000000; // divide by 1000000 to get milliseconds.
+                
+                
+               
+           } catch (Exception e) {   }
+        	
+           try { Thread.sleep(1000-duration); } catch (Exception ex1) {   }  
+
+                  // increment end_frame by one second using the following function.
+
+                end_frame=FileDataManager.addTime(end_frame, "00:00:01");
+                }        
+       
+    }
+ // Variables declaration - do not modify//GEN-BEGIN:variables
+    public static javax.swing.JTable act_terminal;
+    private javax.swing.JPanel bedFlag;
+    private javax.swing.JLabel bookFlag;
+    private javax.swing.JLabel cupFlag;
+    private javax.swing.JPanel dinningChairFlag;
+    private javax.swing.JLabel jLabel1;
+    private javax.swing.JPanel jPanel2;
+    private javax.swing.JScrollPane jScrollPane1;
+    private javax.swing.JTextField jTextField1;
+    private javax.swing.JPanel pirBed;
+    private javax.swing.JPanel pirDesk;
+    private javax.swing.JPanel pirDinning;
+    private javax.swing.JPanel pirKitchen;
+    private javax.swing.JPanel pirLounge;
+    private javax.swing.JLabel plateFlag;
+    private javax.swing.JPanel sofaFlag;
+    private javax.swing.JButton stopButton;
+    private javax.swing.JPanel studyChairFlag;
+    private javax.swing.JLabel timeLabel;
+    // End of variables declaration//GEN-END:variables
+
+    volatile int blink_speed = 2;
+    private BlinkBed blink_bed;
+    volatile boolean isbedOn; 
+    private BlinkDinningChair blink_dinningChair;
+    volatile boolean isdinningChairOn; 
+     private BlinkSofa blink_sofa;
+    volatile boolean issofaOn; 
+    private BlinkStudyChair blink_studyChair;
+    volatile boolean isstudyChairOn; 
+    private BlinkPlate blink_plate;
+    volatile int plateCounter;
+    private BlinkCup blink_cup;
+    volatile int cupCounter;
+    private BlinkBook blink_book;
+    volatile int bookCounter;    
+    private int presentLocation; 
+    
+    
+    
+
+}
