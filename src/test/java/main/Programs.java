@@ -1,0 +1,37 @@
+package main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import support.DataBaseSource;
+
+/**
+ * starts a program of the project as a user does, java -cp ... main.X, in the folder it runs from.
+ * Its own main makes the DataBaseSource.createDay call that no program makes, in such a folder.
+ */
+public class Programs {
+
+    public static Process start(File folder, String className, String... args) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList(
+                System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), className));
+        command.addAll(Arrays.asList(args));
+        return new ProcessBuilder(command).directory(folder).redirectErrorStream(true).start();
+    }
+
+    // runs the program to its end and gives what it printed; it must end well
+    public static String run(File folder, String className, String... args) throws Exception {
+        Process process = start(folder, className, args);
+        String output = new String(process.getInputStream().readAllBytes());
+        assertEquals(0, process.waitFor(), output);
+        return output;
+    }
+
+    public static void main(String[] args) throws Exception {
+        DataBaseSource.createDay(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2]),
+                Integer.parseInt(args[3]), Integer.parseInt(args[4]));
+    }
+}
