@@ -205,13 +205,13 @@ public class DataBaseSource {
             optimal_value = result.getDouble(1) + 10;
             
             // count all times where intention or recognition is set without annotation
-            command = "select count(time) from " + activity + " where ( date = '" + day +"' and annotation=0  and (intention=1 or recognized=1) )";  
+            command = "select count(time) from " + activity + " where ( date = '" + day +"' and annotation=0  and (intention=1 or activity=1) )";  
             result = stat.executeQuery(command);
             result.next();
             error_value +=  result.getDouble(1);
             
             // count all annotated times that were neither intended nor recognized
-            command = "select count(time) from " + activity + " where ( date = '" + day +"' and annotation=1  and (intention=0 and recognized=0) )";  
+            command = "select count(time) from " + activity + " where ( date = '" + day +"' and annotation=1  and (intention=0 and activity=0) )";  
             result = stat.executeQuery(command);
             result.next();
             error_value +=  result.getDouble(1);
@@ -236,7 +236,7 @@ public class DataBaseSource {
                         time = result.getString("time");
                         annotation  = result.getString("annotation");
                         intention = result.getString("intention");
-                        recognized = result.getString("recognized");
+                        recognized = result.getString("activity");
                         data_to_save= data_to_save + time + "\t" + annotation + "\t" + intention + "\t" + recognized + "\n";
                     }
                     
