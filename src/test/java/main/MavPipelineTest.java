@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -48,12 +46,7 @@ class MavPipelineTest {
     }
 
     static List<String> column(String query) throws Exception {
-        List<String> values = new ArrayList<>();
-        ResultSet result = stat.executeQuery(query);
-        while (result.next()) {
-            values.add(result.getString(1));
-        }
-        return values;
+        return Programs.column(stat, query);
     }
 
     static List<String> lines(String fileName) throws Exception {

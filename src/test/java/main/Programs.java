@@ -3,6 +3,8 @@ package main;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +30,16 @@ public class Programs {
         String output = new String(process.getInputStream().readAllBytes());
         assertEquals(0, process.waitFor(), output);
         return output;
+    }
+
+    // the first column of a query's rows
+    public static List<String> column(Statement stat, String query) throws Exception {
+        List<String> values = new ArrayList<>();
+        ResultSet result = stat.executeQuery(query);
+        while (result.next()) {
+            values.add(result.getString(1));
+        }
+        return values;
     }
 
     public static void main(String[] args) throws Exception {

@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -38,12 +36,7 @@ class RecognitionDatabaseTest {
     }
 
     static List<String> column(String query) throws Exception {
-        List<String> values = new ArrayList<>();
-        ResultSet result = stat.executeQuery(query);
-        while (result.next()) {
-            values.add(result.getString(1));
-        }
-        return values;
+        return Programs.column(stat, query);
     }
 
     @Test
