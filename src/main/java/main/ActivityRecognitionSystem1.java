@@ -83,4 +83,8 @@ public class ActivityRecognitionSystem1 {
         } 
         return activity_result;
     }
+
+    public void close() throws Exception {
+        conn.close();
+    }
 }

@@ -48,5 +48,6 @@ public class analyzeByDay {
         stat.close();
         statUpdate.close();
         conn.close();
+        s1.close();
     }
 }

@@ -38,6 +38,6 @@ public class calculateResult {
         
         double accuracy = 100-((error_data*100)/(total_data));
         System.out.println(accuracy);
-        
+        conn.close();
     }
 }

@@ -1,6 +1,7 @@
 package main;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.StringTokenizer;
 
@@ -65,7 +66,8 @@ public class createDataBase {
         try{
             stat.execute(sensor_creation_command);
         }
-        catch (Exception e){
+        catch (SQLException e){
+            if (!"42S01".equals(e.getSQLState())) throw e; // any other failure than an existing table
             System.out.println("database alredy exist");
         }       
         
@@ -82,7 +84,8 @@ public class createDataBase {
             try{
                 stat.execute(activity_creation_command);
             }
-            catch(Exception e){
+            catch(SQLException e){
+                if (!"42S01".equals(e.getSQLState())) throw e;
                 System.out.println(" Activity database alredy exist");
             }
         }

@@ -1,6 +1,7 @@
 package main;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.StringTokenizer;
 
@@ -40,9 +41,11 @@ public class createDataBase_mav {
         //envstatus table creation statement
         try {
             stat.execute(sensor_creation_command);
-        } catch (Exception e) {
+        } catch (SQLException e) {
+            if (!"42S01".equals(e.getSQLState())) throw e; // any other failure than an existing table
             System.out.println("database alredy exist");
         }
+        conn.close();
 
     }
 }

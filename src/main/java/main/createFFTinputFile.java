@@ -18,8 +18,8 @@ public class createFFTinputFile {
         for (int fileNumber = 1; fileNumber <= 13 ; fileNumber++){
         
             // creating arrays, in order to keep merged entries.
-            Double[] ac_array = new Double[50];
-            Double[] duration_array = new Double[50];
+            Double[] ac_array;
+            Double[] duration_array;
             
             int array_acc = 0;
             filename = "annotation"+fileNumber+".txt";
@@ -27,6 +27,8 @@ public class createFFTinputFile {
 
             String annotationData = FileDataManager.bigFilesAsString(datapath+filename);
             StringTokenizer fileTokenizer = new StringTokenizer (annotationData,"\n");
+            ac_array = new Double[fileTokenizer.countTokens()];
+            duration_array = new Double[fileTokenizer.countTokens()];
             
             StringBuffer ac_list = new StringBuffer();
             StringBuffer duration_list = new StringBuffer();

@@ -158,5 +158,6 @@ public class createPaperDataFrameLO_mav {
         String filename = activityID + "LO"+ leaveOutDay;
         FileDataManager.createFile(filename, "csv", allDaysData.toString());  
         }
+        conn.close();
     }
 }

@@ -136,5 +136,6 @@ public class createPaperDataFrame_mav {
             String filename = activityID + "-" + dataCounter;
             FileDataManager.createFile(filename, "csv", finalData.toString());
         }
+        conn.close();
     }
 }

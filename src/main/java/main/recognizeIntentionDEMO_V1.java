@@ -5,6 +5,7 @@ import java.awt.Toolkit;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,7 +21,7 @@ public class recognizeIntentionDEMO_V1 extends javax.swing.JFrame {
      * environment status table and the activity table. The status table has
      * a date and a time column plus one FLOAT column per sensor; the number
      * of sensors is read from the configuration file. Errors while creating
-     * (e.g. because the schema or a table already exists) are ignored.
+     * the schema, and a table that already exists, are ignored.
      */
     public static void createDataBase() throws Exception {
         //Initializing the DB connection from the properties file
@@ -81,7 +82,8 @@ public class recognizeIntentionDEMO_V1 extends javax.swing.JFrame {
             //Issuing the command to create the status table
             stat.execute(sensor_creation_command);
         } //If the table already exist an exception is throw
-        catch (Exception e) {
+        catch (SQLException e) {
+            if (!"42S01".equals(e.getSQLState())) throw e;
             System.out.println("database alredy exist");
         }
 
@@ -100,7 +102,8 @@ public class recognizeIntentionDEMO_V1 extends javax.swing.JFrame {
             //Issuing the command to create the activity table
             stat.execute(activity_creation_command);
         } //If the table already exist an exception is throw
-        catch (Exception e) {
+        catch (SQLException e) {
+            if (!"42S01".equals(e.getSQLState())) throw e;
             System.out.println(" Activity database alredy exist");
         }
 

@@ -6,6 +6,7 @@ import java.awt.Toolkit;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -58,7 +59,8 @@ import support.FileDataManager;
         System.out.println(sensor_creation_command);
         try{
             stat.execute(sensor_creation_command);
-        }catch(Exception e){
+        }catch(SQLException e){
+            if (!"42S01".equals(e.getSQLState())) throw e; // any other failure than an existing table
             System.out.println("database alredy exist");
         }
         

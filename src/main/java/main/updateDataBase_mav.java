@@ -103,5 +103,6 @@ public class updateDataBase_mav {
                 command.close();
             }
         }
+        conn.close();
     }
 }

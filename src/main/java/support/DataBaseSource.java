@@ -24,6 +24,7 @@ public class DataBaseSource {
         Properties props = new Properties();
         FileInputStream in = new FileInputStream(fileName);
         props.load(in);
+        in.close();
 
         driver = props.getProperty("jdbc.driver");
         url = props.getProperty("jdbc.url");
@@ -75,7 +76,7 @@ public class DataBaseSource {
                 
                 second++;
                 
-                if(hour == maxHour && minute == maxMinute && second == maxSecond)
+                if(hour == maxHour && minute == maxMinute && second > maxSecond)
                 {
                     stillDataLeft = false;
                 }
@@ -88,6 +89,7 @@ public class DataBaseSource {
             hour++;
           
      }
+        conn.close();
         
     }
     
@@ -133,7 +135,7 @@ public class DataBaseSource {
                 
                 second++;
                 
-                if(hour == maxHour && minute == maxMinute && second == maxSecond)
+                if(hour == maxHour && minute == maxMinute && second > maxSecond)
                 {
                     stillDataLeft = false;
                 }
@@ -146,6 +148,7 @@ public class DataBaseSource {
             hour++;
           
      }
+        conn.close();
     }
     
     
@@ -254,6 +257,7 @@ public class DataBaseSource {
 
                 filename = "recognition_error_rate"+activity;
                 FileDataManager.createFile(filename, "csv", error_rate_file);
+                conn.close();
                 
    
      }

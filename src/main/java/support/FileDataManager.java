@@ -21,9 +21,9 @@ public class FileDataManager {
 
     // writes name.extension into the working directory
     public static void createFile(String fileName, String extension, String content) throws IOException {
-        FileWriter writer = new FileWriter(fileName + "." + extension);
-        writer.write(content);
-        writer.close();
+        try (FileWriter writer = new FileWriter(fileName + "." + extension)) {
+            writer.write(content);
+        }
     }
 
     public static String addTime(String time, String delta) {

@@ -28,11 +28,19 @@ class FileProgramsTest {
             Files.writeString(new File(data, "annotation" + fileNumber + ".txt").toPath(), header
                     + "1\t" + fileNumber + "\t23:59:00\r\n1\t" + fileNumber + "\t00:01:00\r\n");
         }
+        // more runs than fifty: activities 1 and 2 taking turns, half a minute each
+        StringBuilder turns = new StringBuilder(header);
+        for (int minute = 0; minute < 60; minute++) {
+            int activity = minute % 2 + 1;
+            turns.append("1\t" + activity + "\t10:" + minute + ":00\n1\t" + activity + "\t10:" + minute + ":30\n");
+        }
+        Files.writeString(new File(data, "annotation2.txt").toPath(), turns);
 
         Programs.run(dir, "main.createFFTinputFile");
 
         assertEquals("5.0\t2.0\t", Files.readString(new File(dir, "a16.csv").toPath()));
         assertEquals("3.0\t0.1\t", Files.readString(new File(dir, "d16.csv").toPath()));
+        assertEquals("1.0\t2.0\t".repeat(30), Files.readString(new File(dir, "a17.csv").toPath()));
         assertEquals("13.0\t", Files.readString(new File(dir, "a28.csv").toPath()));
         assertEquals("2.0\t", Files.readString(new File(dir, "d28.csv").toPath()));
     }

@@ -18,7 +18,7 @@ import support.DataBaseSource;
 
 /**
  * The jobs on test_real_time, run from the project root with its settings, one after the other:
- * the tables, the rows of day 1-1-1 from 10:00:00 to 10:01:58, then Study (desk PIR and study chair)
+ * the tables, the rows of day 1-1-1 from 10:00:00 to 10:01:59, then Study (desk PIR and study chair)
  * until 10:01:00 and Sleep (bed PIR and bed) after it.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -60,9 +60,9 @@ class RecognitionDatabaseTest {
             DataBaseSource.createActivityDay(n, "1-1-1", 10, 0, 10, 1);
         }
 
-        assertEquals("[119, 10:00:00, 10:01:58]", column("select count(*) from envstatus where date = '1-1-1' union all "
+        assertEquals("[120, 10:00:00, 10:01:59]", column("select count(*) from envstatus where date = '1-1-1' union all "
                 + "select min(time) from envstatus union all select max(time) from envstatus").toString());
-        assertEquals("[119]", column("select count(*) from activity6 where date = '1-1-1' "
+        assertEquals("[120]", column("select count(*) from activity6 where date = '1-1-1' "
                 + "and annotation = 0 and intention = 0 and activity = 0").toString());
     }
 
@@ -90,7 +90,7 @@ class RecognitionDatabaseTest {
         assertEquals("[10:00:00, 10:01:03, 64]", column("select min(time) from activity4 where activity = 1 union all "
                 + "select max(time) from activity4 where activity = 1 union all "
                 + "select count(*) from activity4 where activity = 1").toString());
-        assertEquals("[10:01:05, 54]", column("select min(time) from activity5 where activity = 1 union all "
+        assertEquals("[10:01:05, 55]", column("select min(time) from activity5 where activity = 1 union all "
                 + "select count(*) from activity5 where activity = 1").toString());
         assertEquals("[0]", column("select count(*) from activity6 where activity <> 0").toString());
     }
@@ -98,8 +98,8 @@ class RecognitionDatabaseTest {
     @Test
     @Order(5)
     void calculateResultPrintsTheAccuracyOfActivity6() throws Exception {
-        // 119 times less 20, and the 9 annotated seconds of activity 6 that were not recognised
-        assertEquals("99.0\n9.0\n" + (100 - 9 * 100 / 99.0) + "\n", Programs.run(ROOT, "main.calculateResult"));
+        // 120 times less 20, and the 10 annotated seconds of activity 6 that were not recognised
+        assertEquals("100.0\n10.0\n90.0\n", Programs.run(ROOT, "main.calculateResult"));
     }
 
     @Test
@@ -115,7 +115,7 @@ class RecognitionDatabaseTest {
             assertEquals("Day \t error_rate(percent) \n0001-01-01 \t " + rate + "\nall-days \t" + rate,
                     Files.readString(rates.toPath()));
             List<String> lines = Files.readAllLines(rows.toPath());
-            assertEquals(120, lines.size());
+            assertEquals(121, lines.size());
             assertEquals("10:01:03\t0\t0\t1", lines.get(64));
             assertEquals("10:01:04\t0\t0\t0", lines.get(65));
         } finally {
