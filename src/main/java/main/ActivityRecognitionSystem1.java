@@ -69,7 +69,7 @@ public class ActivityRecognitionSystem1 {
         metaData = result.getMetaData();
         number_of_sensors = metaData.getColumnCount(); 
 
-        String var_info = "date,time";
+        String var_info = "min(date) as date,min(time) as time";
         for(int c = 3; c<=number_of_sensors; c++){ 
            var_info += ","+"AVG("+metaData.getColumnLabel(c)+")" ;
         }

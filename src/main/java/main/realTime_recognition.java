@@ -65,12 +65,13 @@ public class realTime_recognition extends javax.swing.JFrame {
                             r=255;
                             
                         }
-                        bedFlag.setBackground(new Color(255,r,r));
+                        Color shade = new Color(255,r,r);
+                        EventQueue.invokeAndWait(() -> bedFlag.setBackground(shade));
 
                 try { Thread.sleep(blink_speed); } catch (Exception ex1) {   }  
                     }
                     else{
-                        bedFlag.setBackground(new Color(150,150,150));
+                        EventQueue.invokeAndWait(() -> bedFlag.setBackground(new Color(150,150,150)));
                     }
                 }catch(Exception e){System.out.println("-"+e);}
             }
@@ -95,12 +96,13 @@ public class realTime_recognition extends javax.swing.JFrame {
                             r=255;
                             
                         }
-                        dinningChairFlag.setBackground(new Color(255,r,r));
+                        Color shade = new Color(255,r,r);
+                        EventQueue.invokeAndWait(() -> dinningChairFlag.setBackground(shade));
 
                 try { Thread.sleep(blink_speed); } catch (Exception ex1) {   }  
                     }
                     else{
-                        dinningChairFlag.setBackground(new Color(150,150,150));
+                        EventQueue.invokeAndWait(() -> dinningChairFlag.setBackground(new Color(150,150,150)));
                     }
                 }catch(Exception e){System.out.println("-"+e);}
             }
@@ -125,12 +127,13 @@ public class realTime_recognition extends javax.swing.JFrame {
                             r=255;
                             
                         }
-                        studyChairFlag.setBackground(new Color(255,r,r));
+                        Color shade = new Color(255,r,r);
+                        EventQueue.invokeAndWait(() -> studyChairFlag.setBackground(shade));
 
                 try { Thread.sleep(blink_speed); } catch (Exception ex1) {   }  
                     }
                     else{
-                        studyChairFlag.setBackground(new Color(150,150,150));
+                        EventQueue.invokeAndWait(() -> studyChairFlag.setBackground(new Color(150,150,150)));
                     }
                 }catch(Exception e){System.out.println("-"+e);}
             }
@@ -154,12 +157,13 @@ public class realTime_recognition extends javax.swing.JFrame {
                             r=255;
                             
                         }
-                        sofaFlag.setBackground(new Color(255,r,r));
+                        Color shade = new Color(255,r,r);
+                        EventQueue.invokeAndWait(() -> sofaFlag.setBackground(shade));
 
                 try { Thread.sleep(blink_speed); } catch (Exception ex1) {   }  
                     }
                     else{
-                        sofaFlag.setBackground(new Color(150,150,150));
+                        EventQueue.invokeAndWait(() -> sofaFlag.setBackground(new Color(150,150,150)));
                     }
                 }catch(Exception e){System.out.println("-"+e);}
             }
@@ -176,12 +180,12 @@ public class realTime_recognition extends javax.swing.JFrame {
                 try{
                     
                    if (plateCounter ==3){
-                        plateFlag.setVisible(true);
+                        EventQueue.invokeAndWait(() -> plateFlag.setVisible(true));
                     	
                     }
                     else{
                         
-                    	plateFlag.setVisible(false);
+                    	EventQueue.invokeAndWait(() -> plateFlag.setVisible(false));
  
                     }
                 }catch(Exception e){System.out.println("-"+e);}
@@ -199,12 +203,12 @@ public class realTime_recognition extends javax.swing.JFrame {
                 try{
                     
                    if (cupCounter ==3){
-                        cupFlag.setVisible(true);
+                        EventQueue.invokeAndWait(() -> cupFlag.setVisible(true));
                     	
                     }
                     else{
                         
-                    	cupFlag.setVisible(false);
+                    	EventQueue.invokeAndWait(() -> cupFlag.setVisible(false));
  
                     }
                 }catch(Exception e){System.out.println("-"+e);}
@@ -222,12 +226,12 @@ public class realTime_recognition extends javax.swing.JFrame {
                 try{
                     
                    if (bookCounter ==2){
-                        bookFlag.setVisible(true);
+                        EventQueue.invokeAndWait(() -> bookFlag.setVisible(true));
                     	
                     }
                     else{
                         
-                    	bookFlag.setVisible(false);
+                    	EventQueue.invokeAndWait(() -> bookFlag.setVisible(false));
  
                     }
                 }catch(Exception e){System.out.println("-"+e);}
@@ -805,6 +809,11 @@ public class realTime_recognition extends javax.swing.JFrame {
     {
     	timeLabel.setText(newLabel);
     }
+    // sets a row's result in the activity table, on the event dispatch thread as Swing needs
+    private static void showResult(String result, int row) throws Exception
+    {
+        EventQueue.invokeAndWait(() -> act_terminal.setValueAt(result, row, 1));
+    }
     
     /*------------------------------------- MAIN FUNCTION (ACTIVITY RECOGNITION ALGORITHM)-----------------------------------*/
     
@@ -902,9 +911,9 @@ public class realTime_recognition extends javax.swing.JFrame {
                 double s3 = result.getDouble("S3");
                 double s4 = result.getDouble("S4");
                 double s5 = result.getDouble("S5");
-                newFrame.updateLocation(s1,s2,s3,s4,s5); 
+                EventQueue.invokeAndWait(() -> newFrame.updateLocation(s1,s2,s3,s4,s5));
                 String current_time ="Time = "+end_frame+" \t Tracking Duration (ms) :"+duration;
-                newFrame.setTimeLabel(current_time);
+                EventQueue.invokeAndWait(() -> newFrame.setTimeLabel(current_time));
                 
                 //Detect Activities
 			
@@ -916,42 +925,46 @@ public class realTime_recognition extends javax.swing.JFrame {
          
                 if(cell_output.equals("false")){cell_output = "----";}
                 else{cell_output = "TRUE";}
-                act_terminal.setValueAt(cell_output, 0, 1);
+                showResult(cell_output, 0);
                 
                 cell_output = list_of_activities_tokenizer.nextToken();
                 if(cell_output.equals("false")){cell_output = "----";}
                 else{cell_output = "TRUE";}
-                act_terminal.setValueAt(cell_output, 1, 1);
+                showResult(cell_output, 1);
                 
                 // the third token has no row in the table and is skipped
                 cell_output = list_of_activities_tokenizer.nextToken();
                 cell_output = list_of_activities_tokenizer.nextToken();
                 if(cell_output.equals("false")){cell_output = "----";}
                 else{cell_output = "TRUE";}
-                act_terminal.setValueAt(cell_output, 2, 1);
+                showResult(cell_output, 2);
                 
                 cell_output = list_of_activities_tokenizer.nextToken();
                 if(cell_output.equals("false")){cell_output = "----";}
                 else{cell_output = "TRUE";}
-                act_terminal.setValueAt(cell_output, 3, 1);
+                showResult(cell_output, 3);
                 cell_output = list_of_activities_tokenizer.nextToken();
                 if(cell_output.equals("false")){cell_output = "----";}
                 else{cell_output = "TRUE";}
 
-                act_terminal.setValueAt(cell_output, 4, 1);
+                showResult(cell_output, 4);
                 
                 endTime= System.nanoTime();
                 duration=(endTime-startTime)/1000000; // divide by 1000000 to get milliseconds.
                 
                 
                
-           } catch (Exception e) {   }
+           } catch (Exception e) { System.out.println(e); }
         	
            try { Thread.sleep(1000-duration); } catch (Exception ex1) {   }  
 
                   // increment end_frame by one second using the following function.
 
                 end_frame=FileDataManager.addTime(end_frame, "00:00:01");
+                if (end_frame.equals("00:00:00")) { // past midnight the rows are the next day's
+                    cal.add(Calendar.DATE, 1);
+                    day = new SimpleDateFormat("yy-MM-dd").format(cal.getTime());
+                }
                 }        
        
     }

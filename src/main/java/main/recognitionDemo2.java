@@ -91,14 +91,15 @@ public class recognitionDemo2 extends javax.swing.JFrame {
                         if (r <= 0) {
                             r = 255;
                         }
-                        bedFlag.setBackground(new Color(255, r, r));
+                        Color shade = new Color(255, r, r);
+                        java.awt.EventQueue.invokeAndWait(() -> bedFlag.setBackground(shade));
                         try {
                             Thread.sleep(blink_speed);
                         } catch (Exception e) {
 
                         }
                     } else {
-                        bedFlag.setBackground(new Color(150, 150, 150));
+                        java.awt.EventQueue.invokeAndWait(() -> bedFlag.setBackground(new Color(150, 150, 150)));
                     }
                 } catch (Exception e) {
                     System.out.println("-" + e);
@@ -123,14 +124,15 @@ public class recognitionDemo2 extends javax.swing.JFrame {
                         if (r <= 0) {
                             r = 255;
                         }
-                        dinningChairFlag.setBackground(new Color(255, r, r));
+                        Color shade = new Color(255, r, r);
+                        java.awt.EventQueue.invokeAndWait(() -> dinningChairFlag.setBackground(shade));
                         try {
                             Thread.sleep(blink_speed);
                         } catch (Exception e) {
 
                         }
                     } else {
-                        dinningChairFlag.setBackground(new Color(150, 150, 150));
+                        java.awt.EventQueue.invokeAndWait(() -> dinningChairFlag.setBackground(new Color(150, 150, 150)));
                     }
                 } catch (Exception e) {
                     System.out.println("-" + e);
@@ -155,14 +157,15 @@ public class recognitionDemo2 extends javax.swing.JFrame {
                         if (r <= 0) {
                             r = 255;
                         }
-                        studyChairFlag.setBackground(new Color(255, r, r));
+                        Color shade = new Color(255, r, r);
+                        java.awt.EventQueue.invokeAndWait(() -> studyChairFlag.setBackground(shade));
                         try {
                             Thread.sleep(blink_speed);
                         } catch (Exception e) {
 
                         }
                     } else {
-                        studyChairFlag.setBackground(new Color(150, 150, 150));
+                        java.awt.EventQueue.invokeAndWait(() -> studyChairFlag.setBackground(new Color(150, 150, 150)));
                     }
                 } catch (Exception e) {
                     System.out.println("-" + e);
@@ -187,14 +190,15 @@ public class recognitionDemo2 extends javax.swing.JFrame {
                         if (r <= 0) {
                             r = 255;
                         }
-                        sofaFlag.setBackground(new Color(255, r, r));
+                        Color shade = new Color(255, r, r);
+                        java.awt.EventQueue.invokeAndWait(() -> sofaFlag.setBackground(shade));
                         try {
                             Thread.sleep(blink_speed);
                         } catch (Exception e) {
 
                         }
                     } else {
-                        sofaFlag.setBackground(new Color(150, 150, 150));
+                        java.awt.EventQueue.invokeAndWait(() -> sofaFlag.setBackground(new Color(150, 150, 150)));
                     }
                 } catch (Exception e) {
                     System.out.println("-" + e);
@@ -215,9 +219,9 @@ public class recognitionDemo2 extends javax.swing.JFrame {
             do {
                 try {
                     if (plateCounter == 3) {
-                        plateFlag.setVisible(true);
+                        java.awt.EventQueue.invokeAndWait(() -> plateFlag.setVisible(true));
                     } else {
-                        plateFlag.setVisible(false);
+                        java.awt.EventQueue.invokeAndWait(() -> plateFlag.setVisible(false));
                     }
                 } catch (Exception e) {
                     System.out.println("-" + e);
@@ -238,9 +242,9 @@ public class recognitionDemo2 extends javax.swing.JFrame {
             do {
                 try {
                     if (cupCounter == 3) {
-                        cupFlag.setVisible(true);
+                        java.awt.EventQueue.invokeAndWait(() -> cupFlag.setVisible(true));
                     } else {
-                        cupFlag.setVisible(false);
+                        java.awt.EventQueue.invokeAndWait(() -> cupFlag.setVisible(false));
                     }
                 } catch (Exception e) {
                     System.out.println("-" + e);
@@ -261,9 +265,9 @@ public class recognitionDemo2 extends javax.swing.JFrame {
             do {
                 try {
                     if (bookCounter == 3) {
-                        bookFlag.setVisible(true);
+                        java.awt.EventQueue.invokeAndWait(() -> bookFlag.setVisible(true));
                     } else {
-                        bookFlag.setVisible(false);
+                        java.awt.EventQueue.invokeAndWait(() -> bookFlag.setVisible(false));
                     }
                 } catch (Exception e) {
                     System.out.println("-" + e);
@@ -804,6 +808,11 @@ public class recognitionDemo2 extends javax.swing.JFrame {
         timeLabel.setText(newLabel);
     }
 
+    // sets a row's result in the activity table, on the event dispatch thread as Swing needs
+    private static void showResult(String result, int row) throws Exception {
+        java.awt.EventQueue.invokeAndWait(() -> act_terminal.setValueAt(result, row, 1));
+    }
+
     /**
      * @param args the command line arguments
      */
@@ -925,10 +934,10 @@ public class recognitionDemo2 extends javax.swing.JFrame {
             s4 = result.getDouble("S4"); // desk
             s5 = result.getDouble("S5"); // lounge
 
-            newFrame.updateLocation(s1, s2, s3, s4, s5);
+            java.awt.EventQueue.invokeAndWait(() -> newFrame.updateLocation(s1, s2, s3, s4, s5));
 
             String current_time = "End Frame = " + FileDataManager.subTime(end_frame, min_frame) + " \t Duration :" + duration;
-            newFrame.setTimeLabel(current_time);
+            java.awt.EventQueue.invokeAndWait(() -> newFrame.setTimeLabel(current_time));
 
             String list_of_activities = adl_system.getUserActivity(end_frame, day, 5);
             StringTokenizer list_of_activities_tokenizer = new StringTokenizer(list_of_activities);
@@ -939,7 +948,7 @@ public class recognitionDemo2 extends javax.swing.JFrame {
             } else {
                 cell_output = "TRUE";
             }
-            act_terminal.setValueAt(cell_output, 0, 1);
+            showResult(cell_output, 0);
 
             cell_output = list_of_activities_tokenizer.nextToken();
             if (cell_output.equals("false")) {
@@ -947,7 +956,7 @@ public class recognitionDemo2 extends javax.swing.JFrame {
             } else {
                 cell_output = "TRUE";
             }
-            act_terminal.setValueAt(cell_output, 1, 1);
+            showResult(cell_output, 1);
 
             // the third token is not shown in the table
             list_of_activities_tokenizer.nextToken();
@@ -958,7 +967,7 @@ public class recognitionDemo2 extends javax.swing.JFrame {
             } else {
                 cell_output = "TRUE";
             }
-            act_terminal.setValueAt(cell_output, 2, 1);
+            showResult(cell_output, 2);
 
             cell_output = list_of_activities_tokenizer.nextToken();
             if (cell_output.equals("false")) {
@@ -966,7 +975,7 @@ public class recognitionDemo2 extends javax.swing.JFrame {
             } else {
                 cell_output = "TRUE";
             }
-            act_terminal.setValueAt(cell_output, 3, 1);
+            showResult(cell_output, 3);
 
             cell_output = list_of_activities_tokenizer.nextToken();
             if (cell_output.equals("false")) {
@@ -974,7 +983,7 @@ public class recognitionDemo2 extends javax.swing.JFrame {
             } else {
                 cell_output = "TRUE";
             }
-            act_terminal.setValueAt(cell_output, 4, 1);
+            showResult(cell_output, 4);
 
             endTime = System.nanoTime();
             duration = (endTime - startTime) / 1000000;

@@ -134,6 +134,7 @@ public class recognizeIntentionDEMO_V1 extends javax.swing.JFrame {
         //Initializing the DB CONNECTION
         DataBaseSource.init("database.prop.txt");
         Connection conn = DataBaseSource.getConnection();
+        try {
 //Creating a connection and a statement for the query method, the connection will be closed at the end of the method.
         Statement stat = conn.createStatement();
 
@@ -153,7 +154,7 @@ public class recognizeIntentionDEMO_V1 extends javax.swing.JFrame {
         ResultSet result = stat.executeQuery(command);
         ResultSetMetaData metaData = result.getMetaData();
         int number_of_sensors = metaData.getColumnCount();
-        String var_info = "date,time";
+        String var_info = "min(date) as date,min(time) as time";
         for (int c = 3; c <= number_of_sensors; c++) {
             var_info += ",AVG(" + metaData.getColumnLabel(c) + ")";
         }
@@ -176,10 +177,16 @@ public class recognizeIntentionDEMO_V1 extends javax.swing.JFrame {
 
         result.close();
         stat.close();
-        conn.close();
 
         return activity_result;
+        } finally {
+            conn.close(); // also when a query fails: the main loop calls this every second
+        }
+    }
 
+    // sets a row's result in the activity table, on the event dispatch thread as Swing needs
+    private static void showResult(String result, int row) throws Exception {
+        EventQueue.invokeAndWait(() -> act_terminal.setValueAt(result, row, 1));
     }
 
     /**
@@ -385,8 +392,9 @@ public class recognizeIntentionDEMO_V1 extends javax.swing.JFrame {
             boolean s4 = check_PIRkicthen.isSelected();
             boolean s5 = check_RFIDplate.isSelected();
             cal = Calendar.getInstance();
+            day = new SimpleDateFormat("yy-MM-dd").format(cal.getTime()); // the date goes on past midnight
             String time = sdf.format(cal.getTime());
-            label_time.setText("Time=" + time);
+            EventQueue.invokeAndWait(() -> label_time.setText("Time=" + time));
 
             try {
 //Creating the command string
@@ -400,19 +408,19 @@ public class recognizeIntentionDEMO_V1 extends javax.swing.JFrame {
                 list_of_activities_tokenizer.nextToken();
                 list_of_activities_tokenizer.nextToken();
                 list_of_activities_tokenizer.nextToken();
-                act_terminal.setValueAt(list_of_activities_tokenizer.nextToken(), 0, 1);
+                showResult(list_of_activities_tokenizer.nextToken(), 0);
                 list_of_activities_tokenizer.nextToken();
                 list_of_activities_tokenizer.nextToken();
                 list_of_activities_tokenizer.nextToken();
-                act_terminal.setValueAt(list_of_activities_tokenizer.nextToken(), 1, 1);
+                showResult(list_of_activities_tokenizer.nextToken(), 1);
                 list_of_activities_tokenizer.nextToken();
                 list_of_activities_tokenizer.nextToken();
                 list_of_activities_tokenizer.nextToken();
-                act_terminal.setValueAt(list_of_activities_tokenizer.nextToken(), 2, 1);
+                showResult(list_of_activities_tokenizer.nextToken(), 2);
                 list_of_activities_tokenizer.nextToken();
                 list_of_activities_tokenizer.nextToken();
                 list_of_activities_tokenizer.nextToken();
-                act_terminal.setValueAt(list_of_activities_tokenizer.nextToken(), 3, 1);
+                showResult(list_of_activities_tokenizer.nextToken(), 3);
             } catch (Exception e) {
                 System.out.println(e);
             }

@@ -107,6 +107,7 @@ import support.FileDataManager;
 
         DataBaseSource.init("database.prop.txt");
         Connection conn = DataBaseSource.getConnection();
+        try {
         
         Statement stat = conn.createStatement();
         conn.createStatement();
@@ -121,7 +122,7 @@ import support.FileDataManager;
         ResultSet result = stat.executeQuery(command);
         ResultSetMetaData metaData = result.getMetaData();
         int number_of_sensors = metaData.getColumnCount();
-        String var_info="date,time";
+        String var_info="min(date) as date,min(time) as time";
         for(int c=3;c<=number_of_sensors;c++){
             var_info+=",AVG("+metaData.getColumnLabel(c)+")";
         }
@@ -137,8 +138,10 @@ import support.FileDataManager;
 
         result.close();
         stat.close();
-        conn.close();
         return activity_result;
+        } finally {
+            conn.close();
+        }
     }
 
 
@@ -164,17 +167,18 @@ import support.FileDataManager;
             while(true){
                 try{
                 if(isbedOn){
-                    bedFlag.setVisible(true);
+                    EventQueue.invokeAndWait(() -> bedFlag.setVisible(true));
                     if(--r <= 0)
                         r = 255;
-                    bedFlag.setBackground(new Color(255,r,r));
+                    Color shade = new Color(255,r,r);
+                    EventQueue.invokeAndWait(() -> bedFlag.setBackground(shade));
                     try{
                         Thread.sleep(blink_speed);
                     }catch(Exception ex){ }
                 }
                 else{
-                bedFlag.setBackground(new Color(150,150,150));
-                bedFlag.setVisible(false);
+                EventQueue.invokeAndWait(() -> bedFlag.setBackground(new Color(150,150,150)));
+                EventQueue.invokeAndWait(() -> bedFlag.setVisible(false));
                 }
                 }catch(Exception e){
                             System.out.println("-" + e); 
@@ -191,19 +195,20 @@ import support.FileDataManager;
             while(true){
                 try{
                 if(iswardrobeOn){
-                    wardrobeFlag.setVisible(true);
+                    EventQueue.invokeAndWait(() -> wardrobeFlag.setVisible(true));
                     
                     if(--r <= 0)
                         r = 255;
-                   wardrobeFlag.setBackground(new Color(255,r,r));
+                   Color shade = new Color(255,r,r);
+                   EventQueue.invokeAndWait(() -> wardrobeFlag.setBackground(shade));
                     try{
                         Thread.sleep(blink_speed);
                     }catch(Exception ex){ }
                 }
                 else{
 
-                wardrobeFlag.setBackground(new Color(150,150,150));
-                wardrobeFlag.setVisible(false);
+                EventQueue.invokeAndWait(() -> wardrobeFlag.setBackground(new Color(150,150,150)));
+                EventQueue.invokeAndWait(() -> wardrobeFlag.setVisible(false));
 
                 }
                 }catch(Exception e){
@@ -222,17 +227,18 @@ import support.FileDataManager;
             while(true){
                 try{
                 if(ischairOn){
-                    chairFlag.setVisible(true);
+                    EventQueue.invokeAndWait(() -> chairFlag.setVisible(true));
                     if(--r <= 0)
                         r = 255;
-                    chairFlag.setBackground(new Color(255,r,r));
+                    Color shade = new Color(255,r,r);
+                    EventQueue.invokeAndWait(() -> chairFlag.setBackground(shade));
                     try{
                         Thread.sleep(blink_speed);
                     }catch(Exception ex){ }
                 }
                 else{
-                chairFlag.setBackground(new Color(150,150,150));
-                chairFlag.setVisible(false);
+                EventQueue.invokeAndWait(() -> chairFlag.setBackground(new Color(150,150,150)));
+                EventQueue.invokeAndWait(() -> chairFlag.setVisible(false));
                 }
                 }catch(Exception e){
                             System.out.println("-" + e); 
@@ -249,10 +255,10 @@ import support.FileDataManager;
             while(true){
                 try{
                 if(isradioOn){
-                    radioFlag.setVisible(true);
+                    EventQueue.invokeAndWait(() -> radioFlag.setVisible(true));
                 }
                 else{
-                radioFlag.setVisible(false);
+                EventQueue.invokeAndWait(() -> radioFlag.setVisible(false));
                 }
                 }catch(Exception e){
                             System.out.println("-" + e); 
@@ -667,6 +673,7 @@ import support.FileDataManager;
             int s5 = check_radio.isSelected() ? 1 : 0;
 
             cal = Calendar.getInstance();
+            day = new SimpleDateFormat("yy-MM-dd").format(cal.getTime()); // the date goes on past midnight
             String time = sdf.format(cal.getTime());
             int hour = Integer.parseInt(time.substring(0, 2));
             String minute_second = time.substring(3, time.length());
@@ -684,7 +691,8 @@ import support.FileDataManager;
                 }
             }
             time = hour + ":" + minute_second;
-            label_time.setText("Time=" + time);
+            String shownTime = "Time=" + time;
+            EventQueue.invokeAndWait(() -> label_time.setText(shownTime));
 
             try{
                 command = "INSERT INTO sensor_simulator.envstatus_englishBedroom VALUES('" + day + "','" + time + "',"

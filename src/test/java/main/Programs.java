@@ -42,6 +42,13 @@ public class Programs {
         return values;
     }
 
+    // puts the server in strict grouping mode, MySQL's default, for the connections opened from now on; gives the mode it had
+    public static String strictGrouping(Statement stat) throws Exception {
+        String mode = column(stat, "select @@global.sql_mode").get(0);
+        stat.execute("set global sql_mode = '" + mode + ",ONLY_FULL_GROUP_BY'");
+        return mode;
+    }
+
     public static void main(String[] args) throws Exception {
         DataBaseSource.createDay(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2]),
                 Integer.parseInt(args[3]), Integer.parseInt(args[4]));

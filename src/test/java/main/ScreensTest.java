@@ -1,9 +1,12 @@
 package main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -44,6 +47,38 @@ class ScreensTest {
             process.destroy();
             process.waitFor();
         }
+    }
+
+    @Test
+    @Order(0)
+    void recognizeIntentionGetActivityAnswersInStrictGroupingModeAndReleasesItsConnection() throws Exception {
+        stat.execute("delete from envstatus where date = '1-1-1'");
+        for (int second = 0; second < 5; second++) {
+            stat.execute("insert into envstatus (date, time, S1) values ('1-1-1', '10:00:0" + second + "', 1)");
+        }
+        String mode = Programs.strictGrouping(stat);
+        try {
+            // the bed pressed: Sleep Core
+            assertEquals("activity 1 status false\nactivity 2 status true\nactivity 3 status false\nactivity 4 status false\n",
+                    recognizeIntentionDEMO_V1.getActivity(Files.readString(new File("caresses/conditionalFile.txt").toPath()),
+                            "1-1-1", "10:00:04"));
+        } finally {
+            stat.execute("set global sql_mode = '" + mode + "'");
+        }
+
+        // a condition that the database refuses, as the screen asks it every second
+        String connections = "select count(*) from information_schema.processlist where db = 'test_real_time'";
+        int before = Integer.parseInt(Programs.column(stat, connections).get(0));
+        for (int second = 0; second < 3; second++) {
+            assertThrows(SQLException.class, () -> recognizeIntentionDEMO_V1.getActivity("activity\tcondition\n1\tAVG(S99) > 0\n",
+                    "1-1-1", "10:00:04"));
+        }
+        int after = before + 1;
+        for (int tries = 0; tries < 20 && after > before; tries++) {
+            Thread.sleep(100);
+            after = Integer.parseInt(Programs.column(stat, connections).get(0));
+        }
+        assertEquals(before, after);
     }
 
     @Test
