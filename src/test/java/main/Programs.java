@@ -8,6 +8,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import support.DataBaseSource;
 
@@ -42,11 +43,15 @@ public class Programs {
         return values;
     }
 
-    // puts the server in strict grouping mode, MySQL's default, for the connections opened from now on; gives the mode it had
-    public static String strictGrouping(Statement stat) throws Exception {
+    // runs the body with the server in strict grouping mode, MySQL's default, for the connections it opens
+    public static <T> T inStrictGrouping(Statement stat, Callable<T> body) throws Exception {
         String mode = column(stat, "select @@global.sql_mode").get(0);
         stat.execute("set global sql_mode = '" + mode + ",ONLY_FULL_GROUP_BY'");
-        return mode;
+        try {
+            return body.call();
+        } finally {
+            stat.execute("set global sql_mode = '" + mode + "'");
+        }
     }
 
     public static void main(String[] args) throws Exception {

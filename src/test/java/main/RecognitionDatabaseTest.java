@@ -75,17 +75,13 @@ class RecognitionDatabaseTest {
         stat.execute("update activity4 set annotation = 1 where time < '10:01:00'");
         stat.execute("update activity5 set annotation = 1 where time >= '10:01:00'");
         stat.execute("update activity6 set annotation = 1 where time >= '10:01:50'");
-        String mode = Programs.strictGrouping(stat);
-        try {
-            ActivityRecognitionSystem1 system = new ActivityRecognitionSystem1("conditionalFile.txt");
+        // its connection, opened in strict grouping mode, keeps that mode
+        ActivityRecognitionSystem1 system = Programs.inStrictGrouping(stat, () -> new ActivityRecognitionSystem1("conditionalFile.txt"));
 
-            assertEquals("false\nfalse\nfalse\ntrue\nfalse\nfalse\n", system.getUserActivity("10:00:30", "1-1-1", 9));
-            // 10:00:56 to 10:01:05: four seconds of study, six of sleep
-            assertEquals("false\nfalse\nfalse\nfalse\ntrue\nfalse\n", system.getUserActivity("10:01:05", "1-1-1", 9));
-            system.close();
-        } finally {
-            stat.execute("set global sql_mode = '" + mode + "'");
-        }
+        assertEquals("false\nfalse\nfalse\ntrue\nfalse\nfalse\n", system.getUserActivity("10:00:30", "1-1-1", 9));
+        // 10:00:56 to 10:01:05: four seconds of study, six of sleep
+        assertEquals("false\nfalse\nfalse\nfalse\ntrue\nfalse\n", system.getUserActivity("10:01:05", "1-1-1", 9));
+        system.close();
     }
 
     @Test

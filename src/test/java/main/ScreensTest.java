@@ -56,15 +56,10 @@ class ScreensTest {
         for (int second = 0; second < 5; second++) {
             stat.execute("insert into envstatus (date, time, S1) values ('1-1-1', '10:00:0" + second + "', 1)");
         }
-        String mode = Programs.strictGrouping(stat);
-        try {
-            // the bed pressed: Sleep Core
-            assertEquals("activity 1 status false\nactivity 2 status true\nactivity 3 status false\nactivity 4 status false\n",
-                    recognizeIntentionDEMO_V1.getActivity(Files.readString(new File("caresses/conditionalFile.txt").toPath()),
-                            "1-1-1", "10:00:04"));
-        } finally {
-            stat.execute("set global sql_mode = '" + mode + "'");
-        }
+        String conditions = Files.readString(new File("caresses/conditionalFile.txt").toPath());
+        // the bed pressed: Sleep Core
+        assertEquals("activity 1 status false\nactivity 2 status true\nactivity 3 status false\nactivity 4 status false\n",
+                Programs.inStrictGrouping(stat, () -> recognizeIntentionDEMO_V1.getActivity(conditions, "1-1-1", "10:00:04")));
 
         // a condition that the database refuses, as the screen asks it every second
         String connections = "select count(*) from information_schema.processlist where db = 'test_real_time'";
