@@ -850,7 +850,7 @@ public class realTime_recognition extends javax.swing.JFrame {
         long startTime = System.nanoTime();
         // this can be used to get the actual processing delay
         long endTime= System.nanoTime();
-        long duration=endTime-startTime;
+        long duration=(endTime-startTime)/1000000; // in milliseconds
 
         
         // ***** Initialize the Activity Detection System *******

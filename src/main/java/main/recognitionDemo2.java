@@ -855,7 +855,7 @@ public class recognitionDemo2 extends javax.swing.JFrame {
 
         long startTime = System.nanoTime();
         long endTime = System.nanoTime();
-        long duration = endTime - startTime;
+        long duration = (endTime - startTime) / 1000000;
 
         SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
@@ -996,7 +996,7 @@ public class recognitionDemo2 extends javax.swing.JFrame {
 
             end_frame = FileDataManager.addTime(end_frame, "00:00:01");
 
-            if (max_frame.equals(end_frame)) {
+            if (FileDataManager.isDeltaTimePositive(max_frame, end_frame)) { // past the last time
                 System.exit(0);
             }
 

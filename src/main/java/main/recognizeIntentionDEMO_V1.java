@@ -373,7 +373,7 @@ public class recognizeIntentionDEMO_V1 extends javax.swing.JFrame {
         }
 
         //Creating and showing the form
-        EventQueue.invokeLater(new Runnable() {
+        EventQueue.invokeAndWait(new Runnable() {
             public void run() {
                 new recognizeIntentionDEMO_V1().setVisible(true);
             }

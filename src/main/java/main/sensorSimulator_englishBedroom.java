@@ -673,7 +673,6 @@ import support.FileDataManager;
             int s5 = check_radio.isSelected() ? 1 : 0;
 
             cal = Calendar.getInstance();
-            day = new SimpleDateFormat("yy-MM-dd").format(cal.getTime()); // the date goes on past midnight
             String time = sdf.format(cal.getTime());
             int hour = Integer.parseInt(time.substring(0, 2));
             String minute_second = time.substring(3, time.length());
@@ -682,14 +681,17 @@ import support.FileDataManager;
                 if (hour >= 18 && hour < 24) {
                     hour -= 12;
                 } else if (hour >= 0 && hour <= 6) {
-                    hour = 18 - hour;
+                    hour += 12; // twelve hours back, as in the evening: the afternoon of the day before
+                    cal.add(Calendar.DATE, -1);
                 }
             } else if (timeOption.getSelectedIndex() == 1 && hour > 6 && hour < 18) {
                 hour += 12;
                 if (hour > 23) {
                     hour -= 24;
+                    cal.add(Calendar.DATE, 1); // twelve hours on: the night goes into the next day
                 }
             }
+            day = new SimpleDateFormat("yy-MM-dd").format(cal.getTime()); // the date of the simulated clock
             time = hour + ":" + minute_second;
             String shownTime = "Time=" + time;
             EventQueue.invokeAndWait(() -> label_time.setText(shownTime));
