@@ -8,7 +8,6 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import support.DataBaseSource;
@@ -20,13 +19,8 @@ import support.DataBaseSource;
 public class Programs {
 
     public static Process start(File folder, String className, String... args) throws Exception {
-        return startInZone(TimeZone.getDefault().getID(), folder, className, args);
-    }
-
-    // the same, with the program's clock in the given time zone, such as GMT+05:00
-    public static Process startInZone(String zone, File folder, String className, String... args) throws Exception {
-        List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
-                "-Duser.timezone=" + zone, "-cp", System.getProperty("java.class.path"), className));
+        List<String> command = new ArrayList<>(Arrays.asList(
+                System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), className));
         command.addAll(Arrays.asList(args));
         return new ProcessBuilder(command).directory(folder).redirectErrorStream(true).start();
     }

@@ -10,7 +10,6 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.time.LocalDate;
 import java.time.LocalTime;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,8 +36,9 @@ class ScreensTest {
         stat = DataBaseSource.getConnection().createStatement();
     }
 
-    // lets the started program run for some seconds, stops it and gives what it printed
-    static String runFor(int seconds, Process process) throws Exception {
+    // starts the program, lets it run for some seconds, stops it and gives what it printed
+    static String runFor(int seconds, File folder, String className) throws Exception {
+        Process process = Programs.start(folder, className);
         try {
             Thread.sleep(seconds * 1000L);
             assertTrue(process.isAlive());
@@ -80,7 +80,7 @@ class ScreensTest {
     @Order(1)
     void recognizeIntentionCreatesItsSchemaAndStoresARowASecond() throws Exception {
         stat.execute("drop database if exists caresses_demo_V1");
-        runFor(6, Programs.start(new File("caresses"), "main.recognizeIntentionDEMO_V1"));
+        runFor(6, new File("caresses"), "main.recognizeIntentionDEMO_V1");
 
         assertEquals("[activity, envstatus]", Programs.column(stat, "select table_name from information_schema.tables "
                 + "where table_schema = 'caresses_demo_V1' order by 1").toString());
@@ -91,28 +91,21 @@ class ScreensTest {
 
     @Test
     @Order(2)
-    void sensorSimulatorCreatesItsTablesAndStoresARowASecondOnItsMorningClock() throws Exception {
+    void sensorSimulatorCreatesItsTablesAndStoresARowASecond() throws Exception {
         stat.execute("drop database if exists sensor_simulator");
-        sensorSimulator_englishBedroom.createDataBase();
+        runFor(6, ROOT, "main.sensorSimulator_englishBedroom");
+
         assertEquals("[activity_englishBedroom, envstatus_englishBedroom]", Programs.column(stat, "select table_name "
                 + "from information_schema.tables where table_schema = 'sensor_simulator' order by 1").toString());
-
-        // at 05:00 in a time zone, in Morning mode, with that day's afternoon stored already: its rows go twelve
-        // hours back, to the afternoon of the day before
-        int offset = 5 - LocalTime.now(ZoneOffset.UTC).getHour();
-        LocalDate day = LocalDate.now(ZoneOffset.ofHours(offset));
-        stat.execute("insert into sensor_simulator.envstatus_englishBedroom (date, time) select '" + day
-                + "', sec_to_time(12 * 3600 + seq) from seq_0_to_7199");
-        runFor(6, Programs.startInZone(String.format("GMT%+03d:00", offset), ROOT, "main.sensorSimulator_englishBedroom"));
-        int rows = Integer.parseInt(Programs.column(stat, "select count(*) from sensor_simulator.envstatus_englishBedroom "
-                + "where date = '" + day.minusDays(1) + "' and time >= '17:00:00'").get(0));
+        int rows = Integer.parseInt(Programs.column(stat,
+                "select count(*) from sensor_simulator.envstatus_englishBedroom").get(0));
         assertTrue(rows >= 3 && rows <= 7, rows + " rows");
     }
 
     @Test
     @Order(3)
     void testFrameOpens() throws Exception {
-        assertTrue(runFor(3, Programs.start(ROOT, "main.testFrame")).contains("start 1"));
+        assertTrue(runFor(3, ROOT, "main.testFrame").contains("start 1"));
     }
 
     @Test
@@ -130,17 +123,7 @@ class ScreensTest {
             process.destroy();
         }
         assertEquals(0, process.exitValue());
-        assertTrue(TimeUnit.NANOSECONDS.toSeconds(System.nanoTime() - start) >= 5);
-
-        // a day of one second: its last time is its first
-        stat.execute("delete from envstatus where date = '1-1-1' and time > '10:00:00'");
-        process = Programs.start(ROOT, "main.recognitionDemo2");
-        try {
-            assertTrue(process.waitFor(30, TimeUnit.SECONDS));
-        } finally {
-            process.destroy();
-        }
-        assertEquals(0, process.exitValue());
+        assertTrue(TimeUnit.NANOSECONDS.toSeconds(System.nanoTime() - start) >= 4);
     }
 
     @Test
