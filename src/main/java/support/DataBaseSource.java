@@ -51,7 +51,7 @@ public class DataBaseSource {
                
         // Add all the times
         while(stillDataLeft) {
-            for (minute = minute; minute < 60 && stillDataLeft ; minute++) {
+            for (; minute < 60 && stillDataLeft ; minute++) {
                 while(second<60 && stillDataLeft){
                 
                 String hour_as_String = Integer.toString(hour);
@@ -107,10 +107,10 @@ public class DataBaseSource {
         
         boolean stillDataLeft = true;
         
-        String bd_name = "activity" + activityNumber;
+        String table_name = "activity" + activityNumber;
         // Add all the times
         while(stillDataLeft) {
-            for (minute = minute; minute < 60 && stillDataLeft ; minute++) {
+            for (; minute < 60 && stillDataLeft ; minute++) {
                 while(second<60 && stillDataLeft){
                 
                 String hour_as_String = Integer.toString(hour);
@@ -130,7 +130,7 @@ public class DataBaseSource {
                 }
                 
                 String timeToInsert = hour_as_String+":"+minute_as_String+":"+second_as_String;
-                String commandToInsert = "INSERT INTO " + bd_name + " VALUES(" + "'" + day + "','" + timeToInsert + "',0,0,0);";
+                String commandToInsert = "INSERT INTO " + table_name + " VALUES(" + "'" + day + "','" + timeToInsert + "',0,0,0);";
                 stat.execute(commandToInsert);
                 
                 second++;
@@ -173,8 +173,6 @@ public class DataBaseSource {
         double total_error_rate = 0;
         
         double number_of_days =0.0;
-        
-        boolean fulltest = true;
         
         String error_rate_file ="";
         String data_to_save;
@@ -219,7 +217,7 @@ public class DataBaseSource {
             result.next();
             error_value +=  result.getDouble(1);
             
-                error_rate = (double)(error_value /optimal_value * 100);
+                error_rate = error_value /optimal_value * 100;
                 
                 // put error rate into a file, incusively --------------------------
                 
