@@ -18,7 +18,6 @@ public class calculateResult {
         DataBaseSource.init("database.prop.txt");  
         Connection conn = DataBaseSource.getConnection();
         Statement stat = conn.createStatement();
-        Statement statUpdate = conn.createStatement();
         
         String day = "1-1-1";
         int activity_number = 6;

@@ -21,7 +21,7 @@ public class createDataFile_mav {
         StringTokenizer fileTokenizer = new StringTokenizer(envData, "\n");
         while (fileTokenizer.hasMoreTokens()) {
             StringTokenizer lineTokenizer = new StringTokenizer(fileTokenizer.nextToken(), ",");
-            lineTokenizer.nextToken().replaceAll("(\\r|\\n)", "");
+            lineTokenizer.nextToken();
             String day = lineTokenizer.nextToken().replaceAll("(\\r|\\n)", "");
             int sensor_number = 0;
             lineTokenizer = new StringTokenizer(fileTokenizer.nextToken(), ",");

@@ -2,7 +2,6 @@ package main;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.util.StringTokenizer;
 
 import support.DataBaseSource;
@@ -18,8 +17,6 @@ public class updateDataBase_mav {
         // set up the database connection
         DataBaseSource.init("MAVdatabase.prop.txt");
         Connection conn = DataBaseSource.getConnection();
-        Statement stat = conn.createStatement();
-        Statement stat2 = conn.createStatement();
 
         // read the activity time intervals of the subject from the mavhome csv file
         String datapath = "adl_dataset\\mavhome\\subject1\\";
