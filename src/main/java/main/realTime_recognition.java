@@ -175,7 +175,6 @@ public class realTime_recognition extends javax.swing.JFrame {
     	
         public void run(){
             
-            int r = 0;
             while(true){
                 try{
                     
@@ -198,7 +197,6 @@ public class realTime_recognition extends javax.swing.JFrame {
     	
         public void run(){
             
-            int r = 0;
             while(true){
                 try{
                     
@@ -221,7 +219,6 @@ public class realTime_recognition extends javax.swing.JFrame {
     	
         public void run(){
             
-            int r = 0;
             while(true){
                 try{
                     
@@ -920,7 +917,6 @@ public class realTime_recognition extends javax.swing.JFrame {
                   String list_of_activities =  adl_system.getUserActivity(end_frame,day,5);
                 StringTokenizer list_of_activities_tokenizer = new StringTokenizer(list_of_activities);
                 
-                act_terminal.getCellRenderer(0,1);
                 String cell_output = list_of_activities_tokenizer.nextToken();
          
                 if(cell_output.equals("false")){cell_output = "----";}
@@ -933,7 +929,7 @@ public class realTime_recognition extends javax.swing.JFrame {
                 showResult(cell_output, 1);
                 
                 // the third token has no row in the table and is skipped
-                cell_output = list_of_activities_tokenizer.nextToken();
+                list_of_activities_tokenizer.nextToken();
                 cell_output = list_of_activities_tokenizer.nextToken();
                 if(cell_output.equals("false")){cell_output = "----";}
                 else{cell_output = "TRUE";}

@@ -5,8 +5,6 @@ import java.awt.Toolkit;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.StringTokenizer;
 
 import javax.swing.ImageIcon;
@@ -215,7 +213,6 @@ public class recognitionDemo2 extends javax.swing.JFrame {
 
         @Override
         public void run() {
-            int r = 0;
             do {
                 try {
                     if (plateCounter == 3) {
@@ -238,7 +235,6 @@ public class recognitionDemo2 extends javax.swing.JFrame {
 
         @Override
         public void run() {
-            int r = 0;
             do {
                 try {
                     if (cupCounter == 3) {
@@ -261,7 +257,6 @@ public class recognitionDemo2 extends javax.swing.JFrame {
 
         @Override
         public void run() {
-            int r = 0;
             do {
                 try {
                     if (bookCounter == 3) {
@@ -857,9 +852,6 @@ public class recognitionDemo2 extends javax.swing.JFrame {
         long endTime = System.nanoTime();
         long duration = (endTime - startTime) / 1000000;
 
-        SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
-        Calendar calendar = Calendar.getInstance();
-
         ActivityRecognitionSystem1 adl_system = new ActivityRecognitionSystem1("conditionalFile.txt");
 
         DataBaseSource.init("database.prop.txt");
@@ -941,7 +933,6 @@ public class recognitionDemo2 extends javax.swing.JFrame {
 
             String list_of_activities = adl_system.getUserActivity(end_frame, day, 5);
             StringTokenizer list_of_activities_tokenizer = new StringTokenizer(list_of_activities);
-            act_terminal.getCellRenderer(0, 1);
             String cell_output = list_of_activities_tokenizer.nextToken();
             if (cell_output.equals("false")) {
                 cell_output = "----";

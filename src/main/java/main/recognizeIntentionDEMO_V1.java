@@ -138,7 +138,6 @@ public class recognizeIntentionDEMO_V1 extends javax.swing.JFrame {
 //Creating a connection and a statement for the query method, the connection will be closed at the end of the method.
         Statement stat = conn.createStatement();
 
-        conn.createStatement();
         //The activity frame corresponds to the number of seconds before the end_frame. The end frame corresponds to the frame in which the activity ends
         //In the following string we chose to store the frame size, that is the number of seconds before frame_end. 
         //In this case activity_frame is equal to 4 seconds.

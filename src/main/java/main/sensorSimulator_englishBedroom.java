@@ -46,7 +46,6 @@ import support.FileDataManager;
         
         //get parameters value        
         int sensor_number = 5;
-        int line_number = 0;
         //Creating new table
         String sensor_creation_command = "CREATE TABLE `sensor_simulator`.`envstatus_englishBedroom` ( `date` DATE NOT NULL,`time` TIME NOT NULL,";
         for(int i=1;i<=sensor_number;i++)
@@ -110,7 +109,6 @@ import support.FileDataManager;
         try {
         
         Statement stat = conn.createStatement();
-        conn.createStatement();
 
         int activity_frame_size_int = 4;//the default time window size is 4 seconds
         String activity_frame_size = "00:00:"+activity_frame_size_int; //the format of time parameter in database is hh:mm:ss
